@@ -1,0 +1,5 @@
+package cc.co.lanrimex;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
