@@ -150,9 +150,9 @@ public class MoneyTallyActivity extends Activity implements
 			db.execSQL(sql);
 
 			// initialize accounts names
-			helper.addaccounts(TB1_ID + 1, getString(R.string.account1));
-			helper.addaccounts(TB2_ID + 1, getString(R.string.account2));
-			helper.addaccounts(TB3_ID + 1, getString(R.string.account3));
+			helper.addaccounts(TB1_ID, getString(R.string.account1));
+			helper.addaccounts(TB2_ID, getString(R.string.account2));
+			helper.addaccounts(TB3_ID, getString(R.string.account3));
 
 		}
 		editor.putBoolean("initialMultiAccounts", false);
@@ -857,11 +857,11 @@ public class MoneyTallyActivity extends Activity implements
 
 					if (!c_accounts.moveToFirst()) {
 						// initialize accounts names
-						helper.addaccounts(TB1_ID + 1,
+						helper.addaccounts(TB1_ID,
 								getString(R.string.account1));
-						helper.addaccounts(TB2_ID + 1,
+						helper.addaccounts(TB2_ID,
 								getString(R.string.account2));
-						helper.addaccounts(TB3_ID + 1,
+						helper.addaccounts(TB3_ID,
 								getString(R.string.account3));
 					}
 
