@@ -808,7 +808,7 @@ public class MoneyTallyActivity extends Activity implements
 				String currentDBPath = "//data//cc.co.lanrimex//databases//money.db";
 
 				String backupDBPath = "EasyTallyBackup.db";
-				File currentDB = new File(data, currentDBPath);
+				File currentDB = getDatabasePath(db_name);
 				File backupDB = new File(sd, backupDBPath);
 				// Only copy when the app database file exists
 				if (currentDB.exists()) {
@@ -837,7 +837,7 @@ public class MoneyTallyActivity extends Activity implements
 				String currentDBPath = "//data//cc.co.lanrimex//databases//money.db";
 
 				String backupDBPath = "EasyTallyBackup.db";
-				File currentDB = new File(data, currentDBPath);
+				File currentDB = getDatabasePath(db_name);
 				File backupDB = new File(sd, backupDBPath);
 				// Only overwrite when the app database file exists
 				if (currentDB.exists()) {
