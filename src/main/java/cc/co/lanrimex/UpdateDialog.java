@@ -54,11 +54,11 @@ public class UpdateDialog extends DialogFragment {
 		@Override
 		public void onClick(View v) {
 	        switch (v.getId()) {
-	        case R.id.update_ensure:
+	        case R.id.update_cancel:
 	    		UpdateDialog.this.dismiss();
 	        	break;
-	        case R.id.update_cancel:
-		        // This button builds a view intent for the APK link, passes it to the host, then
+	        case R.id.update_ensure:
+		        // Ensure builds a view intent for the APK link, passes it to the host, then
 		        // closes the dialog.
 		        String update_website = "https://www.app-updates.example/apk/easymoney_latest.apk";
 		        Uri webpage = Uri.parse(update_website);
