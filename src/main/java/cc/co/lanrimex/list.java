@@ -22,10 +22,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * Lists one ledger table with the newest row first and shows the truncated total in the title.
+ * Lists one ledger table with the newest row first and shows the total in the title.
  * Rows are deleted by tapping one, by multi-select, or by clearing the whole table.
  */
 public class list extends ListActivity{
@@ -43,10 +44,10 @@ public class list extends ListActivity{
     public SQLiteDatabase db;  
     String[] st_data;
     Integer[] int_id;
-    Integer[] int_amount;
+    BigDecimal[] int_amount;
     ArrayList<String> al_data = new ArrayList<String>();
     ArrayList<Integer> al_id = new ArrayList<Integer>();
-    ArrayList<Integer> al_amount = new ArrayList<Integer>();
+    ArrayList<BigDecimal> al_amount = new ArrayList<BigDecimal>();
     ArrayList<Integer> al_selected = new ArrayList<Integer>();
     ArrayList<Integer> al_position = new ArrayList<Integer>();
     Boolean isFirstIn = false;
@@ -136,21 +137,20 @@ public class list extends ListActivity{
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
 			String str;
-			// getInt truncates the REAL amount. 0.5 reads as 0, so it gets no "+", and 2.5 plus
-			// 1.7 adds 3 to the total.
-			if (c.getInt(3)<=0) {
+			// The REAL amount keeps its decimals, so 0.5 gets its "+".
+			if (c.getDouble(3)<=0) {
 				str = c.getString(1) + "   " + c.getString(3) + "   " + c.getString(2);
 			} else {
 				str = c.getString(1) + "   +" + c.getString(3) + "   " + c.getString(2);
 			}
 			al_data.add(str);
 			al_id.add(c.getInt(0));
-			al_amount.add(c.getInt(3));
+			al_amount.add(new BigDecimal(c.getString(3)));
 			c.moveToNext();
 		}
 		String[] st_data1 = new String[al_data.size()];
 		Integer[] int_id1 = new Integer[al_id.size()];
-		int_amount = new Integer[al_amount.size()];
+		int_amount = new BigDecimal[al_amount.size()];
 		
 		st_data = new String[al_data.size()];
 		int_id = new Integer[al_id.size()];
@@ -166,11 +166,11 @@ public class list extends ListActivity{
 			int_id[al_data.size()-i-1] = int_id1[i];
 		}
 		
-		int sum = 0;
+		BigDecimal sum = BigDecimal.ZERO;
 		for (int i = 0; i < al_amount.size(); i++) {
-			sum += int_amount[i];
+			sum = sum.add(int_amount[i]);
 		}
-		setTitle(getText(R.string.total) + Integer.toString(sum));
+		setTitle(getText(R.string.total) + sum.stripTrailingZeros().toPlainString());
     }
     
     @Override
