@@ -165,14 +165,14 @@ public class MoneyTallyActivityTest {
 		Calendar c = Calendar.getInstance();
 		key(a, "12", R.id.income);
 		assertEquals("", text(a, R.id.amount));
-		String time = c.get(Calendar.YEAR) + "." + (c.get(Calendar.MONTH) + 1) + "." + c.get(Calendar.DAY_OF_MONTH);
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(time) );
-		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" 12"));
+		String time = rows(a, "SELECT time FROM account1").get(0);
+		assertTrue(time.matches(c.get(Calendar.YEAR) + "\\." + (c.get(Calendar.MONTH) + 1) + "\\."
+				+ c.get(Calendar.DAY_OF_MONTH) + " \\d+:\\d+"));
+		assertEquals(time + "  12", ShadowToast.getTextOfLatestToast());
 		key(a, "", R.id.expend);
 		key(a, ".", R.id.income);
 		key(a, "0.5", R.id.expend);
 		assertEquals("[|12, |-0.05]", records(a, "account1").toString());
-		assertTrue(rows(a, "SELECT time FROM account1").get(0).matches(time.replace(".", "\\.") + " \\d+:\\d+"));
 	}
 
 	@Test
