@@ -738,7 +738,7 @@ public class MoneyTallyActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-
+		helper.close();
 		super.onDestroy();
 	}
 
@@ -812,13 +812,14 @@ public class MoneyTallyActivity extends Activity implements
 				File backupDB = new File(sd, backupDBPath);
 				// Only copy when the app database file exists
 				if (currentDB.exists()) {
-					FileChannel src = new FileInputStream(currentDB)
+					// Close the connection first, so the file holds every committed record.
+					helper.close();
+					try (FileChannel src = new FileInputStream(currentDB)
 							.getChannel();
-					FileChannel dst = new FileOutputStream(backupDB)
-							.getChannel();
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+							FileChannel dst = new FileOutputStream(backupDB)
+									.getChannel()) {
+						dst.transferFrom(src, 0, src.size());
+					}
 					Toast.makeText(mContext,
 							mContext.getText(R.string.toast_backup),
 							Toast.LENGTH_SHORT).show();
@@ -841,13 +842,14 @@ public class MoneyTallyActivity extends Activity implements
 				File backupDB = new File(sd, backupDBPath);
 				// Only overwrite when the app database file exists
 				if (currentDB.exists()) {
-					FileChannel src = new FileInputStream(backupDB)
+					// Close the connection first, so the copy does not replace the file under it.
+					helper.close();
+					try (FileChannel src = new FileInputStream(backupDB)
 							.getChannel();
-					FileChannel dst = new FileOutputStream(currentDB)
-							.getChannel();
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+							FileChannel dst = new FileOutputStream(currentDB)
+									.getChannel()) {
+						dst.transferFrom(src, 0, src.size());
+					}
 
 					Cursor c_accounts = helper.query("accounts");
 					db = helper.getWritableDatabase();

@@ -356,6 +356,12 @@ public class list extends ListActivity{
         }
     }
     
+    @Override
+    protected void onDestroy() {
+        helper.close();
+        super.onDestroy();
+    }
+
     class noListener implements android.content.DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {  
         }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -249,6 +250,8 @@ public class MoneyTallyActivityTest {
 	@Test
 	public void backupThenRestoreBringsBackTheBackedUpLedger() {
 		MoneyTallyActivity a = launch();
+		// WAL, as devices open the database: no file copy may run under an open connection
+		a.helper.setWriteAheadLoggingEnabled(true);
 		key(a, "1", R.id.income);
 		menu(a, R.id.menu_backup);
 		assertEquals(toast(R.string.toast_backup), ShadowToast.getTextOfLatestToast());
@@ -256,7 +259,17 @@ public class MoneyTallyActivityTest {
 		key(a, "2", R.id.income);
 		menu(a, R.id.menu_restore);
 		assertEquals(toast(R.string.toast_restore), ShadowToast.getTextOfLatestToast());
-		assertEquals("[|1]", records(a, "account1").toString());
+		// the restored screen anew: its list shows the backed-up row and deletes it, then restore again
+		MoneyTallyActivity b = launch();
+		b.helper.setWriteAheadLoggingEnabled(true);
+		b.findViewById(R.id.list).performClick();
+		ActivityController<list> l = Robolectric.buildActivity(list.class, shadowOf(b).getNextStartedActivity()).setup();
+		assertEquals("[|1]", records(b, "account1").toString());
+		l.get().getListView().performItemClick(null, 0, 0);
+		ListTest.confirm(true);
+		l.destroy();
+		menu(b, R.id.menu_restore);
+		assertEquals("[|1]", records(b, "account1").toString());
 	}
 
 	@Test
