@@ -84,7 +84,9 @@ public class dbHelper extends SQLiteOpenHelper {
 			getWritableDatabase().insert(TB3_NAME, ID, values);
 			break;
 		case TB_REASON_ID:
-			getWritableDatabase().insert(TB3_NAME, ID, values);
+			// the reasons table has no time column
+			values.remove(TIME);
+			getWritableDatabase().insert(TB4_NAME, ID, values);
 		default:
 			break;
 		}

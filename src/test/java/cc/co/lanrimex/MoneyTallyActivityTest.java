@@ -209,7 +209,8 @@ public class MoneyTallyActivityTest {
 		assertEquals(toast(R.string.reason_empty), ShadowToast.getTextOfLatestToast());
 		renameReason(a, "Dinner", R.id.reason_cancel);
 		assertEquals("Lunch", text(a, R.id.reason4));
-		assertEquals("[3|Lunch]", rows(a, "SELECT _id, reason FROM reasons").toString());
+		a.helper.addterm("Tips", "5", "2024.1.1 9:0", dbHelper.TB_REASON_ID);
+		assertEquals("[3|Lunch, 4|Tips]", rows(a, "SELECT _id, reason FROM reasons").toString());
 		assertEquals("Lunch", text(launch(), R.id.reason4));
 	}
 
