@@ -255,9 +255,10 @@ public class list extends ListActivity{
 	        	 return true;
 	         case R.id.selection_menu_selectall:
 	         	// Each setItemChecked call fires onItemCheckedStateChanged, which records the id
-	         	// of that row.
+	         	// of that row, so rows already checked are skipped.
 	         	for(int i = 0; i < st_data.length; i++){
-		             lv.setItemChecked(i, true);
+		             if (!lv.isItemChecked(i))
+		                 lv.setItemChecked(i, true);
 		         }
 	         	mode.setTitle( "全选" );
 	        	 return true;

@@ -101,6 +101,13 @@ public class ListTest {
 		lv = l.getListView();
 		lv.setItemChecked(0, true);
 		l.currentMode.getMenu().performIdentifierAction(R.id.selection_menu_selectall, 0);
+		lv.setItemChecked(0, false);
+		l.currentMode.getMenu().performIdentifierAction(R.id.selection_menu_delete, 0);
+		confirm(true);
+		assertEquals("[2024.1.3 9:0   +3   r3]", shown(l).toString());
+		lv = l.getListView();
+		lv.setItemChecked(0, true);
+		l.currentMode.getMenu().performIdentifierAction(R.id.selection_menu_selectall, 0);
 		l.currentMode.getMenu().performIdentifierAction(R.id.selection_menu_delete, 0);
 		confirm(true);
 		assertEquals("0:0", counts(l));
