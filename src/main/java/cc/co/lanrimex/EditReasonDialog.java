@@ -85,6 +85,8 @@ public class EditReasonDialog extends DialogFragment {
 			Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
+					// one run only: ends the timer's thread
+					timer.cancel();
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(et_reason, InputMethodManager.SHOW_FORCED);
 					imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);}}, 10);

@@ -183,6 +183,7 @@ public class MoneyTallyActivity extends Activity implements
 			spinnerAdapter.add(c_accounts.getString(1));
 			c_accounts.moveToNext();
 		}
+		c_accounts.close();
 		spinnerAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(spinnerAdapter);
@@ -249,6 +250,7 @@ public class MoneyTallyActivity extends Activity implements
 			bt_reason[i].setText(c_reasons.getString(1));
 			c_reasons.moveToNext();
 		}
+		c_reasons.close();
 		for (i = 0; i != 10; i++) {
 			bt_reason[i].setOnClickListener(new reason_listener());
 			bt_reason[i].setOnLongClickListener(new reason_edit_listener());
@@ -866,6 +868,7 @@ public class MoneyTallyActivity extends Activity implements
 						helper.addaccounts(TB3_ID,
 								getString(R.string.account3));
 					}
+					c_accounts.close();
 
 					recreate();
 					Toast.makeText(mContext,
@@ -921,6 +924,7 @@ public class MoneyTallyActivity extends Activity implements
 				spinnerAdapter.add(c_accounts.getString(1));
 				c_accounts.moveToNext();
 			}
+			c_accounts.close();
 			spinnerAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			spinner.setAdapter(spinnerAdapter);

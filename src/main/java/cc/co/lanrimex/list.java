@@ -148,6 +148,7 @@ public class list extends ListActivity{
 			al_amount.add(new BigDecimal(c.getString(3)));
 			c.moveToNext();
 		}
+		c.close();
 		String[] st_data1 = new String[al_data.size()];
 		Integer[] int_id1 = new Integer[al_id.size()];
 		int_amount = new BigDecimal[al_amount.size()];
@@ -188,6 +189,7 @@ public class list extends ListActivity{
 			spinnerAdapter.add(c_accounts.getString(1));
 			c_accounts.moveToNext();
 		}
+		c_accounts.close();
 		spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		spinner.setAdapter(spinnerAdapter);
