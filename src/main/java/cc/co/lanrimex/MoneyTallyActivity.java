@@ -412,7 +412,7 @@ public class MoneyTallyActivity extends Activity implements
 					}
 					st_temp[temp] = (String) tv_amount.getText();
 					temp++;
-					st_temp[temp] = (String) tv_amount.getText() + (String) bt.getText();
+					st_temp[temp] = (String) tv_amount.getText() + bt.getText();
 					tv_amount.setText(st_temp[temp]);
 				}
 			}
@@ -609,7 +609,6 @@ public class MoneyTallyActivity extends Activity implements
 	class list_listener implements View.OnClickListener {
 		public void onClick(View v) {
 			isAds_1_6 = pref.getBoolean("isAds_1_6", false);
-			isAds_1_6.booleanValue();
 
 			Intent intent = new Intent(MoneyTallyActivity.this, list.class);
 			intent.putExtra("TB_ID_chosen", TB_ID_chosen);
@@ -669,7 +668,7 @@ public class MoneyTallyActivity extends Activity implements
 
 		public void onClick(View v) {
 			Button bt = (Button) findViewById(v.getId());
-			et_reason_now.setText((String) bt.getText());
+			et_reason_now.setText(bt.getText());
 			et_reason_now.setVisibility(INVISIBLE);
 			bt_ensure_reason.setVisibility(INVISIBLE);
 			toggleInputMethod(false, 0);
@@ -689,7 +688,7 @@ public class MoneyTallyActivity extends Activity implements
 					reason_id = i;
 			}
 			Button bt = (Button) findViewById(v.getId());
-			et_reason_now.setText((String) bt.getText());
+			et_reason_now.setText(bt.getText());
 			et_reason_now.setVisibility(INVISIBLE);
 			bt_ensure_reason.setVisibility(INVISIBLE);
 			bt_other_reason.setSelected(false);
@@ -720,7 +719,6 @@ public class MoneyTallyActivity extends Activity implements
 	DatePickerDialog.OnDateSetListener date_listener = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
-			st_time = "";
 			st_time = year + "." + (monthOfYear + 1) + "." + dayOfMonth;
 			showDialog(TIME_DIALOG_ID);
 		}
@@ -804,11 +802,8 @@ public class MoneyTallyActivity extends Activity implements
 	public void backup() {
 		try {
 			File sd = Environment.getExternalStorageDirectory();
-			File data = Environment.getDataDirectory();
 
 			if (sd.canWrite()) {
-				String currentDBPath = "//data//cc.co.lanrimex//databases//money.db";
-
 				String backupDBPath = "EasyTallyBackup.db";
 				File currentDB = getDatabasePath(db_name);
 				File backupDB = new File(sd, backupDBPath);
@@ -834,11 +829,8 @@ public class MoneyTallyActivity extends Activity implements
 	public void restore() {
 		try {
 			File sd = Environment.getExternalStorageDirectory();
-			File data = Environment.getDataDirectory();
 
 			if (sd.canWrite()) {
-				String currentDBPath = "//data//cc.co.lanrimex//databases//money.db";
-
 				String backupDBPath = "EasyTallyBackup.db";
 				File currentDB = getDatabasePath(db_name);
 				File backupDB = new File(sd, backupDBPath);
