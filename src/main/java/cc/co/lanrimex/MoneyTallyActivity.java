@@ -57,8 +57,8 @@ public class MoneyTallyActivity extends Activity implements
 
 	Context mContext = this;
 
-	public static final int VISIBLE = 0;
-	public static final int INVISIBLE = 4;
+	public static final int VISIBLE = View.VISIBLE;
+	public static final int INVISIBLE = View.INVISIBLE;
 
 	Boolean isFirstIn = false;
 	Boolean initialMultiAccounts = true;
