@@ -44,7 +44,7 @@ public class list extends ListActivity{
     public SQLiteDatabase db;  
     String[] st_data;
     Integer[] int_id;
-    BigDecimal[] int_amount;
+    BigDecimal[] bd_amount;
     ArrayList<String> al_data = new ArrayList<String>();
     ArrayList<Integer> al_id = new ArrayList<Integer>();
     ArrayList<BigDecimal> al_amount = new ArrayList<BigDecimal>();
@@ -151,16 +151,16 @@ public class list extends ListActivity{
 		c.close();
 		String[] st_data1 = new String[al_data.size()];
 		Integer[] int_id1 = new Integer[al_id.size()];
-		int_amount = new BigDecimal[al_amount.size()];
+		bd_amount = new BigDecimal[al_amount.size()];
 		
 		st_data = new String[al_data.size()];
 		int_id = new Integer[al_id.size()];
 		
 		al_data.toArray(st_data1);
 		al_id.toArray(int_id1);
-		al_amount.toArray(int_amount);
+		al_amount.toArray(bd_amount);
 		
-		// Reverses the order for display. With ids [1,2,3], int_id becomes [3,2,1]. int_amount
+		// Reverses the order for display. With ids [1,2,3], int_id becomes [3,2,1]. bd_amount
 		// stays unreversed because it is only summed.
 		for (int i = al_data.size()-1; i>=0;i-- ) {
 			st_data[al_data.size()-i-1] = st_data1[i];
@@ -169,7 +169,7 @@ public class list extends ListActivity{
 		
 		BigDecimal sum = BigDecimal.ZERO;
 		for (int i = 0; i < al_amount.size(); i++) {
-			sum = sum.add(int_amount[i]);
+			sum = sum.add(bd_amount[i]);
 		}
 		setTitle(getText(R.string.total) + sum.stripTrailingZeros().toPlainString());
     }
